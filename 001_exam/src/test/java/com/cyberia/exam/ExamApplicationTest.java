@@ -7,13 +7,14 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.springframework.test.context.TestPropertySource;
 
 /**
- * Starts the application on a database of its own, so it sees no meeting of the other tests.
+ * Runs first, so the application it starts has no meeting yet; the other test classes use the same
+ * running application afterwards.
  */
-@TestPropertySource(properties = "spring.datasource.url=jdbc:h2:mem:startup;DB_CLOSE_DELAY=-1")
+@Order(1)
 class ExamApplicationTest extends ApplicationTest {
 
     private HttpResponse<String> get(String path) throws Exception {
