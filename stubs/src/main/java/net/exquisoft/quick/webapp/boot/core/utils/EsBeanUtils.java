@@ -14,9 +14,6 @@ public class EsBeanUtils {
     /** The value of the named field of the object, declared in its class or a superclass. */
     public static Object getFieldValueByFieldName(String fieldName, Object object) {
         Field field = ReflectionUtils.findField(object.getClass(), fieldName);
-        if (field == null) {
-            throw new IllegalArgumentException("No field " + fieldName + " in " + object.getClass().getName());
-        }
         ReflectionUtils.makeAccessible(field);
         return ReflectionUtils.getField(field, object);
     }
