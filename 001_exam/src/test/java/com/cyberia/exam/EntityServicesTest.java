@@ -205,13 +205,7 @@ class EntityServicesTest extends ApplicationTest {
     }
 
     private void rule(Meeting meeting, ScoreCriterion criterion, String value) {
-        PreScore preScore = new PreScore();
-        preScore.setMeetingId(meeting.getOldMeetingId());
-        preScore.setScoreCriterionId(criterion.getId());
-        preScore.setTargetField("gender");
-        preScore.setTargetVal(value);
-        preScore.setScore(BigDecimal.TEN);
-        preScoreService.save(preScore);
+        preScoreService.save(MeetingReviewTest.rule(meeting.getOldMeetingId(), criterion.getId(), "gender", value, 10));
     }
 
     @Test

@@ -120,21 +120,21 @@ class MeetingReviewTest extends ApplicationTest {
     private Meeting begin(Meeting meeting, String key) throws Exception {
         Map<String, String> criteria = rows(scoreCriterionRepository, new ScoreCriterion(), key).stream()
                 .collect(Collectors.toMap(ScoreCriterion::getName, ScoreCriterion::getId));
-        rule(key, criteria.get("BaseScore"), "DEFAULT_VALUE", "DEFAULT_VALUE", 5);
-        rule(key, criteria.get("ExtraScore"), "gender", "m", 3);
-        rule(key, criteria.get("ExtraScore"), "nation", "n1", 2);
+        preScoreService.save(rule(key, criteria.get("BaseScore"), "DEFAULT_VALUE", "DEFAULT_VALUE", 5));
+        preScoreService.save(rule(key, criteria.get("ExtraScore"), "gender", "m", 3));
+        preScoreService.save(rule(key, criteria.get("ExtraScore"), "nation", "n1", 2));
         assertThat(action("begin", idOf(meeting)).get("code").isNull()).isTrue();
         return meeting;
     }
 
-    private void rule(String key, String criterionId, String field, String value, int score) {
+    static PreScore rule(String key, String criterionId, String field, String value, int score) {
         PreScore preScore = new PreScore();
         preScore.setMeetingId(key);
         preScore.setScoreCriterionId(criterionId);
         preScore.setTargetField(field);
         preScore.setTargetVal(value);
         preScore.setScore(new BigDecimal(score));
-        preScoreService.save(preScore);
+        return preScore;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
