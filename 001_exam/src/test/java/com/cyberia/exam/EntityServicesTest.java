@@ -15,6 +15,7 @@ import com.cyberia.exam.entity.ReportProjectConfig;
 import com.cyberia.exam.entity.ReportRecord;
 import com.cyberia.exam.entity.Score;
 import com.cyberia.exam.entity.ScoreCriterion;
+import com.cyberia.exam.exception.ExamExCode;
 import com.cyberia.exam.exception.ExamException;
 import com.cyberia.exam.service.IAttachmentConfigService;
 import com.cyberia.exam.service.IAttachmentExamService;
@@ -228,8 +229,9 @@ class EntityServicesTest extends ApplicationTest {
     }
 
     @Test
-    void anUnknownCodeGivesTheUnknownErrorMessage() {
+    void eachCodeGivesItsOwnMessageAndAnUnknownCodeTheUnknownOne() {
         assertThat(ExamException.getException(-1).getMessage()).isEqualTo("[-9999] 系统未知错误");
         assertThat(ExamException.getException(-603).getMessage()).isEqualTo("[-603] 会议未生效");
+        assertThat(ExamException.getException(ExamExCode.REPORT_TEMPLATE_IS_NOT_FOUND).getMessage()).isEqualTo("[-1029] 上报模板找不到");
     }
 }

@@ -38,7 +38,7 @@ public class ExamExCode {
 	public static final Integer REPORT_CONFIG_IS_NOT_FOUND = -1021; // 上报配置找不到
 	public static final Integer REPORT_RECORD_IS_EXISTS = -1022; // 上报记录已存在
 	public static final Integer REPORT_IS_STARTED = -1023; // 上报流程已启动
-	public static final Integer REPORT_TEMPLATE_IS_NOT_FOUND = -1027; // 上报模板找不到
+	public static final Integer REPORT_TEMPLATE_IS_NOT_FOUND = -1029; // 上报模板找不到
 	public static final Integer UNIT_INFO_IS_NOT_FOUND = -1024; // 单位基本信息找不到
 	public static final Integer PASSPORT_IS_NOT_ENABLE = -1025; // 证件号码无效
 	public static final Integer ATTACHMENT_TYPE_IS_NOT_ALLOW = -1026; // 附件类型不允许
