@@ -125,9 +125,12 @@ class EntityServicesTest extends ApplicationTest {
         T unknown = type.getDeclaredConstructor().newInstance();
         unknown.setId("unknown");
         List<T> existing = new ArrayList<>();
-        Collection<T> batchSaved = call(service, "batchSave", List.of(entity(type, keyProperty, unique()), entity(type, keyProperty, key)), existing);
-        assertThat(batchSaved).hasSize(refusesDuplicates ? 1 : 2);
-        assertThat(existing).extracting(T::getId).isEqualTo(refusesDuplicates ? List.of(saved.getId()) : List.of());
+        String fresh = unique();
+        Collection<T> batchSaved = call(service, "batchSave",
+                List.of(entity(type, keyProperty, fresh), entity(type, keyProperty, key), entity(type, keyProperty, fresh)), existing);
+        assertThat(batchSaved).hasSize(refusesDuplicates ? 1 : 3);
+        assertThat(existing).extracting(T::getId)
+                .isEqualTo(refusesDuplicates ? List.of(saved.getId(), batchSaved.iterator().next().getId()) : List.of());
         List<T> unknowns = new ArrayList<>();
         change.setVersion(null);
         change.setRemark("changed again");

@@ -61,15 +61,16 @@ class MeetingRestTest extends ApplicationTest {
     }
 
     @Test
-    void batchSaveStoresNewNamesAndReturnsStoredOnesInOther() throws Exception {
+    void batchSaveStoresNewNamesAndReturnsStoredAndRepeatedOnesInOther() throws Exception {
         String stored = unique("stored");
         saved(stored);
         String fresh = unique("fresh");
-        JsonNode answer = call(post("/api/meeting?action=batch"), List.of(meeting(fresh), meeting(stored)));
+        JsonNode answer = call(post("/api/meeting?action=batch"), List.of(meeting(fresh), meeting(stored), meeting(fresh)));
         assertThat(answer.get("data")).hasSize(1);
         assertThat(answer.get("data").get(0).get("name").asText()).isEqualTo(fresh);
-        assertThat(answer.get("other")).hasSize(1);
+        assertThat(answer.get("other")).hasSize(2);
         assertThat(answer.get("other").get(0).get("name").asText()).isEqualTo(stored);
+        assertThat(answer.get("other").get(1).get("id")).isEqualTo(answer.get("data").get(0).get("id"));
 
         assertThat(call(post("/api/meeting?action=batch"), List.of()).get("data")).isEmpty();
     }

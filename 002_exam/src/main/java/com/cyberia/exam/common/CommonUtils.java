@@ -3,6 +3,10 @@ package com.cyberia.exam.common;
 import net.exquisoft.quick.webapp.boot.core.utils.EsBasicUtils;
 
 import java.beans.PropertyDescriptor;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Objects;
+import java.util.Optional;
 
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.BeanWrapperImpl;
@@ -34,5 +38,21 @@ public class CommonUtils {
                 targetWrapper.setPropertyValue(name, value);
             }
         }
+    }
+
+    /**
+     * 在集合中查找第一个与样例匹配的对象：样例中不为空的属性值都相等，与 Example.of 的默认匹配相同
+     *
+     * @param items 对象集合
+     * @param probe 样例对象
+     */
+    public static <T> Optional<T> findMatch(Collection<T> items, T probe) {
+        BeanWrapper probeWrapper = new BeanWrapperImpl(probe);
+        return items.stream().filter(item -> {
+            BeanWrapper itemWrapper = new BeanWrapperImpl(item);
+            return Arrays.stream(probeWrapper.getPropertyDescriptors()).map(PropertyDescriptor::getName)
+                    .filter(name -> probeWrapper.isReadableProperty(name) && probeWrapper.getPropertyValue(name) != null)
+                    .allMatch(name -> Objects.equals(probeWrapper.getPropertyValue(name), itemWrapper.getPropertyValue(name)));
+        }).findFirst();
     }
 }

@@ -101,9 +101,9 @@ public class DisciplineGroupServiceImpl implements IDisciplineGroupService {
 	}
 
 	/**
-	 * Saves the items whose names are not yet stored and returns only those. Matches already in
-	 * storage go into exists, which the caller must supply as a mutable collection. If add throws,
-	 * that error is wrapped like any other.
+	 * Saves the items whose names are neither stored nor held by an earlier item and returns only
+	 * those. Matches go into exists, which the caller must supply as a mutable collection. If add
+	 * throws, that error is wrapped like any other.
 	 */
 	@Override
 	@Transactional(readOnly = false)
@@ -125,7 +125,7 @@ public class DisciplineGroupServiceImpl implements IDisciplineGroupService {
 				search.setName(disciplineGroup.getName());
 				Example<DisciplineGroup> example = Example.of(search);
 
-				Optional<DisciplineGroup> exist = disciplineGroupRepository.findOne(example);
+				Optional<DisciplineGroup> exist = CommonUtils.findMatch(saves, search).or(() -> disciplineGroupRepository.findOne(example));
 				
 				if (exist.isPresent()) {
 

@@ -92,8 +92,8 @@ public class ExpertServiceImpl implements IExpertService {
 	}
 
 	/**
-	 * Saves experts whose names are new and returns them. Already stored matches are added to the
-	 * caller's exists collection, which must accept add.
+	 * Saves experts whose names are new and returns them. Stored matches, and names an earlier
+	 * expert of the batch holds, are added to the caller's exists collection, which must accept add.
 	 */
 	@Override
 	@Transactional(readOnly = false)
@@ -115,7 +115,7 @@ public class ExpertServiceImpl implements IExpertService {
 				search.setName(expert.getName());
 				Example<Expert> example = Example.of(search);
 
-				Optional<Expert> exist = expertRepository.findOne(example);
+				Optional<Expert> exist = CommonUtils.findMatch(saves, search).or(() -> expertRepository.findOne(example));
 				
 				if (exist.isPresent()) {
 

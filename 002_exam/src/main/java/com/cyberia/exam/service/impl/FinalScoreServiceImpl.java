@@ -97,7 +97,7 @@ public class FinalScoreServiceImpl implements IFinalScoreService {
                 Example<FinalScore> example = Example.of(search);
                 // findOne fails if the probe matches more than one row, and the generic catch
                 // below rethrows that as an ExamException.
-                Optional<FinalScore> exist = finalScoreRepository.findOne(example);
+                Optional<FinalScore> exist = CommonUtils.findMatch(saves, search).or(() -> finalScoreRepository.findOne(example));
                 if(exist.isPresent()){
                     // Matches are reported through the caller's collection, which must be non-null
                     // and accept add. They are not saved, and they are not in the returned

@@ -242,10 +242,10 @@ public class MeetingServiceImpl implements IMeetingService {
                 Meeting search = new Meeting();
                 search.setName(meeting.getName());
                 Example<Meeting> example = Example.of(search);
-                Optional<Meeting> exist = meetingRepository.findOne(example);
+                Optional<Meeting> exist = CommonUtils.findMatch(saves, search).or(() -> meetingRepository.findOne(example));
                 // Names already stored are reported through the caller's exists collection, which
-                // must therefore be mutable, and are not saved. Only stored rows are checked, so
-                // two entries with the same name in one call are both saved.
+                // must therefore be mutable, and are not saved; so is a name that an earlier entry
+                // of the same call holds.
                 if (exist.isPresent()) {
                     exists.add(exist.get());
                     continue;

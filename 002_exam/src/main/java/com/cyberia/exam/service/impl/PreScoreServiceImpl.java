@@ -125,7 +125,7 @@ public class PreScoreServiceImpl implements IPreScoreService {
 				Example<PreScore> example=Example.of(search);
 				// findOne throws if more than one stored row matches the probe, and the generic
 				// catch then wraps that failure.
-				Optional<PreScore> exist= preScoreRepository.findOne(example);
+				Optional<PreScore> exist= CommonUtils.findMatch(saves, search).or(() -> preScoreRepository.findOne(example));
 				if(exist.isPresent()) {
 					exists.add(exist.get());
 				}else {

@@ -115,7 +115,7 @@ public class ReportProjectConfigServiceImpl implements IReportProjectConfigServi
                 Example<ReportProjectConfig> example = Example.of(search);
                 // findOne allows at most one match. If several stored rows share the name, Spring
                 // Data throws and the whole batch fails.
-                Optional<ReportProjectConfig> exist = this.reportProjectConfigRepository.findOne(example);
+                Optional<ReportProjectConfig> exist = CommonUtils.findMatch(saves, search).or(() -> this.reportProjectConfigRepository.findOne(example));
                 if(exist.isPresent()) {
                     // The stored row goes into exists, not the input, so callers see the persisted
                     // state of each duplicate.
@@ -126,8 +126,8 @@ public class ReportProjectConfigServiceImpl implements IReportProjectConfigServi
                 // differ.
                 reportProjectConfig.setCreateTimestamp(CommonUtils.currentMillis());
                 reportProjectConfig.initBaseProperties();
-                // Names are checked only against stored rows. Two inputs sharing a name that is
-                // not yet stored are both saved.
+                // Names are checked against stored rows and earlier inputs, so of two inputs sharing
+                // a name that is not yet stored only the first is saved.
                 saves.add(reportProjectConfig);
             }
             // Only new items are returned. An empty or all-duplicate input saves nothing and

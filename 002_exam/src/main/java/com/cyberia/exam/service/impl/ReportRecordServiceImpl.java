@@ -113,15 +113,15 @@ public class ReportRecordServiceImpl implements IReportRecordService {
                 Example<ReportRecord> example = Example.of(search);
                 // More than one stored record with the same acceptCode makes findOne throw, which
                 // fails the whole batch.
-                Optional<ReportRecord> exist = this.reportRecordRepository.findOne(example);
+                Optional<ReportRecord> exist = CommonUtils.findMatch(saves, search).or(() -> this.reportRecordRepository.findOne(example));
                 if(exist.isPresent()) {
                     exists.add(exist.get());
                     continue;
                 }
                 reportRecord.setCreateTimestamp(CommonUtils.currentMillis());
                 reportRecord.initBaseProperties();
-                // Only stored records are consulted. Inputs repeating an unstored acceptCode are
-                // all saved.
+                // Stored records and earlier inputs are consulted, so an input repeating an
+                // unstored acceptCode goes into exists with the first one.
                 saves.add(reportRecord);
             }
             // The result holds only newly saved records. It is empty when the input is empty or

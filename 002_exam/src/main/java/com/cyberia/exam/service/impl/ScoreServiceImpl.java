@@ -89,8 +89,8 @@ public class ScoreServiceImpl implements IScoreService {
         }
         List<Score> saves = new ArrayList<>();
         try {
-            // Duplicates are checked only against stored rows. Two items in one call with the same
-            // pair are both saved.
+            // Duplicates are checked against stored rows and earlier items, so of two items in one
+            // call with the same pair only the first is saved.
             for (Score score : scores) {
                 // 校验
                 Score search = new Score();
@@ -99,7 +99,7 @@ public class ScoreServiceImpl implements IScoreService {
                 Example<Score> example = Example.of(search);
                 // findOne fails when more than one stored row matches the pair, and that failure
                 // is wrapped by the generic catch.
-                Optional<Score> exist = scoreRepository.findOne(example);
+                Optional<Score> exist = CommonUtils.findMatch(saves, search).or(() -> scoreRepository.findOne(example));
                 if (exist.isPresent()) {
                     // The stored record, not the incoming one, goes into the caller's exists
                     // collection. That collection must be mutable.
