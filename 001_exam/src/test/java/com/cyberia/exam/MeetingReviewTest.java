@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -48,6 +49,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Example;
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.web.socket.CloseStatus;
 import org.springframework.web.socket.TextMessage;
 import org.springframework.web.socket.WebSocketSession;
 import org.springframework.web.socket.client.standard.StandardWebSocketClient;
@@ -217,14 +219,27 @@ class MeetingReviewTest extends ApplicationTest {
     }
 
     @Test
-    void anExpertsWebsocketMarksTheExpertExamining() throws Exception {
+    void anExpertsWebsocketMarksTheExpertExaminingUntilItsLastConnectionCloses() throws Exception {
         String key = key();
         imported(key);
         String expertId = rows(expertRepository, new Expert(), key).get(0).getId();
-        WebSocketSession session = new StandardWebSocketClient()
-                .doHandshake(new TextWebSocketHandler(), "ws://localhost:" + port + "/websocket/" + expertId).get(5, TimeUnit.SECONDS);
-        await(() -> expertRepository.findById(expertId).get().getIsExaming().equals("y"));
-        session.close();
+        long version = expertRepository.findById(expertId).get().getVersion();
+        String url = "ws://localhost:" + port + "/websocket/" + expertId;
+        CountDownLatch closed = new CountDownLatch(1);
+        WebSocketSession first = new StandardWebSocketClient().doHandshake(new TextWebSocketHandler() {
+            @Override
+            public void afterConnectionClosed(WebSocketSession session, CloseStatus status) {
+                closed.countDown();
+            }
+        }, url).get(5, TimeUnit.SECONDS);
+        await(() -> expertRepository.findById(expertId).get().getVersion() == version + 1);
+        WebSocketSession second = new StandardWebSocketClient().doHandshake(new TextWebSocketHandler(), url).get(5, TimeUnit.SECONDS);
+        await(() -> expertRepository.findById(expertId).get().getVersion() == version + 2);
+        first.close();
+        assertThat(closed.await(5, TimeUnit.SECONDS)).isTrue();
+        Thread.sleep(500); // the endpoint answers the close before its onClose runs
+        assertThat(expertRepository.findById(expertId).get().getIsExaming()).isEqualTo("y");
+        second.close();
         await(() -> expertRepository.findById(expertId).get().getIsExaming().equals("n"));
     }
 

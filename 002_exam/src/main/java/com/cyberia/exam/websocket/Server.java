@@ -69,9 +69,9 @@ public class Server {
      */
     @OnClose
     public void onClose() {
-        // 将自己从map中删除
-        if (connections.containsKey(businessId)) {
-            connections.remove(businessId, this);
+        // 将自己从map中删除；该专家已有新的连接时，专家仍在考试中
+        if (!connections.remove(businessId, this)) {
+            return;
         }
         if (expertService == null)
             expertService = (IExpertService)EsSpringUtils.getBean(ExpertServiceImpl.class);
