@@ -129,6 +129,8 @@ public class PreScoreServiceImpl implements IPreScoreService {
 				if(exist.isPresent()) {
 					exists.add(exist.get());
 				}else {
+					// As in save, the id is cleared so that a caller-supplied id never overwrites a row.
+					preScore.setId(null);
 					preScore.setCreatePassportId(SecurityThread.getCurrentPassportId());
 					preScore.setCreateTimestamp(CommonUtils.currentMillis());
 					preScore.initBaseProperties();
