@@ -186,7 +186,7 @@ class MeetingReviewTest extends ApplicationTest {
         assertThat(answer.get("message").asText()).isEqualTo("[-1027] 考试包配置错误");
         String broken = key();
         assertThat(upload(broken + ".exam", ExamPackage.zip(Map.of(broken + "/meeting.xml", "<broken"))).get("code").asInt())
-                .isEqualTo(-1028);
+                .isEqualTo(-1027);
     }
 
     @Test

@@ -711,6 +711,8 @@ public class MeetingServiceImpl implements IMeetingService {
                 meetingO = (MeetingO) XmlReader.file2XML(inputStream, MeetingO.class);
             } catch (Exception e) {
                 throw ExamException.getException(ExamExCode.EXAM_PACKAGE_XML_ERROR);
+            } finally {
+                inputStream.close();
             }
 
             // file2XML failures become EXAM_PACKAGE_XML_ERROR, and a null result becomes

@@ -26,6 +26,7 @@ public class XmlReader {
             target = xstream.fromXML(in);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         return target;
