@@ -16,7 +16,7 @@ public class PageOfficeRegisterConfig {
 
     @Bean
     public ServletRegistrationBean<Server> servletRegistrationBean(){
-        com.zhuozhengsoft.pageoffice.poserver.Server poServer = new Server();
+        Server poServer = new Server();
         // The license files are read from "lic" under the attachment base; startup fails if that
         // property is unset.
         poServer.setSysPath(base + "/lic/");

@@ -57,7 +57,7 @@ public class Server {
         connections.put(businessId, this);
         // 未注入时从Spring上下文获取
         if (expertService == null)
-            expertService = (IExpertService)EsSpringUtils.getBean(ExpertServiceImpl.class);
+            expertService = EsSpringUtils.getBean(ExpertServiceImpl.class);
         Expert expert = expertService.getById(businessId);
         expert.setIsExaming("y");
         expertService.modify(expert);
@@ -74,7 +74,7 @@ public class Server {
             return;
         }
         if (expertService == null)
-            expertService = (IExpertService)EsSpringUtils.getBean(ExpertServiceImpl.class);
+            expertService = EsSpringUtils.getBean(ExpertServiceImpl.class);
         Expert expert = expertService.getById(businessId);
         expert.setIsExaming("n");
         expertService.modify(expert);

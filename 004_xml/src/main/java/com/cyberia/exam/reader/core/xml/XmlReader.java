@@ -9,7 +9,6 @@ public class XmlReader {
 
     public static Object file2XML(InputStream in, Class<?> clazz) {
 
-        Object target = null;
         XStream xstream = new XStream(new StaxDriver());
         XStream.setupDefaultSecurity(xstream);
         xstream.allowTypes(new Class[] { clazz }); // 允许目标类及其所在包的类的转换
@@ -23,12 +22,10 @@ public class XmlReader {
         xstream.processAnnotations(clazz);
 
         try {
-            target = xstream.fromXML(in);
+            return xstream.fromXML(in);
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
         }
-
-        return target;
     }
 }
