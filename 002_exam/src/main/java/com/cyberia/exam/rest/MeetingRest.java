@@ -346,7 +346,7 @@ public class MeetingRest {
     @PutMapping("modify_average")
     public ResponseRange<FinalScore> modifyAverage(@RequestBody FinalScore finalScore) {
         if (logger.isDebugEnabled()) {
-            logger.debug("Currently executing function MeetingController.modifyPassingRate");
+            logger.debug("Currently executing function MeetingController.modifyAverage");
             logger.debug("The parameter is finalScore:" + finalScore);
         }
         ResponseRange<FinalScore> responseRange = new ResponseRange<FinalScore>();

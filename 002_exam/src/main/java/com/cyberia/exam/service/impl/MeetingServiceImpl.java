@@ -797,14 +797,14 @@ public class MeetingServiceImpl implements IMeetingService {
                 expert.setAccessCode(accessCode);
                 // 生成唯一的验证码
                 String verifyCode = null;
-                Expert expertSearch1 = null;
+                Expert verifyCodeSearch = null;
                 // Same retry loop for verifyCode; it is checked only against other verify codes,
                 // not against access codes.
                 do {
                     verifyCode = EsBasicUtils.UUID32().substring(24);
-                    expertSearch1 = new Expert();
-                    expertSearch1.setVerifyCode(verifyCode);
-                } while (expertRepository.exists(Example.of(expertSearch1)));
+                    verifyCodeSearch = new Expert();
+                    verifyCodeSearch.setVerifyCode(verifyCode);
+                } while (expertRepository.exists(Example.of(verifyCodeSearch)));
                 expert.setVerifyCode(verifyCode);
                 expert.setDisciplineGroupId(disciplineGroup.getId());
                 expert = expertRepository.save(expert);
@@ -849,9 +849,7 @@ public class MeetingServiceImpl implements IMeetingService {
                 }
             }
             meeting.initBaseProperties();
-            meeting = meetingRepository.save(meeting);
-
-            return meeting;
+            return meetingRepository.save(meeting);
         } catch (ExamException e) {
             if (logger.isErrorEnabled()) {
                 logger.error(e.getMessage(), e);
