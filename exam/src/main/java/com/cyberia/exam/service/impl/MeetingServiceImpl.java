@@ -708,7 +708,7 @@ public class MeetingServiceImpl implements IMeetingService {
             InputStream inputStream = new FileInputStream(new File(meetingPath));
             MeetingO meetingO = null;
             try {
-                meetingO = (MeetingO) XmlReader.file2XML(inputStream, MeetingO.class);
+                meetingO = XmlReader.file2XML(inputStream, MeetingO.class);
             } catch (Exception e) {
                 throw ExamException.getException(ExamExCode.EXAM_PACKAGE_XML_ERROR);
             } finally {

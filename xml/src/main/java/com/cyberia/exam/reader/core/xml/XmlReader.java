@@ -7,7 +7,7 @@ import java.io.InputStream;
 
 public class XmlReader {
 
-    public static Object file2XML(InputStream in, Class<?> clazz) {
+    public static <T> T file2XML(InputStream in, Class<T> clazz) {
 
         XStream xstream = new XStream(new StaxDriver());
         XStream.setupDefaultSecurity(xstream);
@@ -22,7 +22,7 @@ public class XmlReader {
         xstream.processAnnotations(clazz);
 
         try {
-            return xstream.fromXML(in);
+            return clazz.cast(xstream.fromXML(in));
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
